@@ -348,9 +348,11 @@ public class JniCom {
         if (set == null) {
             set = new HashSet<String>();
         }
+        // Changed in place, the stored set would equal the new one, and apply would write nothing.
+        set = new HashSet<String>(set);
         // Because this is a set, saving the same code twice keeps one entry.
         set.add(invitecode);
-        SharedPreferences.Editor et = mSharedPreferences.edit().clear();
+        SharedPreferences.Editor et = mSharedPreferences.edit();
         et.putStringSet("kInviteMsgs", set);
         et.apply();
 
@@ -486,7 +488,7 @@ public class JniCom {
                                 // the flag below is written. The prompt then comes back next time.
                                 activity.startActivity(goToMarket);
                                 SharedPreferences mSharedPreferences = activity.getSharedPreferences("MJSharedPreferences", Context.MODE_APPEND);
-                                SharedPreferences.Editor et = mSharedPreferences.edit().clear();
+                                SharedPreferences.Editor et = mSharedPreferences.edit();
                                 et.putBoolean("kAppRateState", true);
                                 et.apply();
                             } catch (ActivityNotFoundException anfe) {
