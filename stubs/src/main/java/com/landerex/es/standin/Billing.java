@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the store's billing service; billing services are not rebuilt. Every purchase is
+ * answered unpaid, USER_CANCELED, unless a test's own call to payNextPurchase has set the next one
+ * to pay. A paid purchase makes an order that stays owned, in the app's preferences, until it is
+ * consumed. Its signature is a digest of the signed data, not the store's key.
+ */
 package com.landerex.es.standin;
 
 import android.content.Context;
@@ -14,12 +20,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-/**
- * Stand-in for the store's billing service; billing services are not rebuilt. Every purchase is
- * answered unpaid, USER_CANCELED, unless a test's own call to payNextPurchase has set the next one
- * to pay. A paid purchase makes an order that stays owned, in the app's preferences, until it is
- * consumed. Its signature is a digest of the signed data, not the store's key.
- */
 public class Billing {
     public static final int OK = 0;
     public static final int USER_CANCELED = 1;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the sign-in service; sign-in services are not rebuilt. A dialog asks to sign in
+ * with a local account, whose member id is kept in the app's preferences; each sign-in hands back
+ * that id and a new token.
+ */
 package com.landerex.es.standin;
 
 import android.app.AlertDialog;
@@ -7,11 +12,6 @@ import android.content.SharedPreferences;
 
 import java.util.UUID;
 
-/**
- * Stand-in for the sign-in service; sign-in services are not rebuilt. A dialog asks to sign in
- * with a local account, whose member id is kept in the app's preferences; each sign-in hands back
- * that id and a new token.
- */
 public class SignIn {
 
     public interface Callback {

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the native engine, which is not rebuilt: Robolectric shadows of the native methods
+ * of JAVACom that Java calls. They record into ShadowJniCom.received.
+ */
 package com.landerex.es.jni;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-/**
- * Stand-in for the native engine, which is not rebuilt: Robolectric shadows of the native methods
- * of JAVACom that Java calls. They record into ShadowJniCom.received.
- */
 @Implements(JAVACom.class)
 public class ShadowJAVACom {
 

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the native engine, which is not rebuilt: Robolectric shadows of JniCom's native
+ * methods. Each call that the native side receives, its name and arguments, goes to received, for
+ * tests to read; ShadowJAVACom adds its calls there too. Robolectric does not reset app shadows:
+ * tests clear received themselves.
+ */
 package com.landerex.es.jni;
 
 import org.robolectric.annotation.Implementation;
@@ -9,12 +15,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * Stand-in for the native engine, which is not rebuilt: Robolectric shadows of JniCom's native
- * methods. Each call that the native side receives, its name and arguments, goes to received, for
- * tests to read; ShadowJAVACom adds its calls there too. Robolectric does not reset app shadows:
- * tests clear received themselves.
- */
 @Implements(JniCom.class)
 public class ShadowJniCom {
     /**

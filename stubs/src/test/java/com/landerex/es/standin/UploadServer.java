@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the game server's avatar upload endpoint; the game's server is not rebuilt. An HTTP
+ * server on this machine's loopback address that takes the multipart POST, keeps its profile_image
+ * part, and answers with what it received: the image's size and the Bundle-Identifier,
+ * Device-Token and Api-Signature headers. A POST without that part gets status 400.
+ */
 package com.landerex.es.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -10,12 +16,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Pattern;
 
-/**
- * Stand-in for the game server's avatar upload endpoint; the game's server is not rebuilt. An HTTP
- * server on this machine's loopback address that takes the multipart POST, keeps its profile_image
- * part, and answers with what it received: the image's size and the Bundle-Identifier,
- * Device-Token and Api-Signature headers. A POST without that part gets status 400.
- */
 public class UploadServer {
     private final HttpServer server;
     public volatile byte[] image;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the ad network's SDK, which is not served; ad services are not rebuilt. Ads load at
+ * once, with no network. A full-screen ad is shown only while AppForegroundObserver says the app is
+ * not in the background, and then closes as watched. A banner is a plain view with the word "AD".
+ */
 package com.bytedance.sdk.openadsdk.bv;
 
 import android.app.Application;
@@ -9,11 +14,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-/**
- * Stand-in for the ad network's SDK, which is not served; ad services are not rebuilt. Ads load at
- * once, with no network. A full-screen ad is shown only while AppForegroundObserver says the app is
- * not in the background, and then closes as watched. A banner is a plain view with the word "AD".
- */
 public class AdNetwork {
 
     public interface VideoListener {
