@@ -108,7 +108,7 @@ public class AppActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != 1 || resultCode != RESULT_OK || data == null || data.getData() == null) {
+        if (requestCode != 1 || resultCode != RESULT_OK) {
             return;
         }
         File dir = new File(getFilesDir(), "dlc");
