@@ -28,6 +28,7 @@ import com.landerex.xyj.tools.FileUtil;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -374,9 +375,11 @@ public class JniCom {
         String end = "\r\n";
         String twoHyphens = "--";
         String boundary = "*****";
+        HttpURLConnection con = null;
+        FileInputStream fStream = null;
         try {
             URL url = new URL(getUploadServerUrl());
-            HttpURLConnection con = (HttpURLConnection) url.openConnection();
+            con = (HttpURLConnection) url.openConnection();
             // Allow Inputs & Outputs
             con.setDoOutput(true);
             con.setDoInput(true);
@@ -404,7 +407,7 @@ public class JniCom {
             ds.writeBytes("Content-Disposition: form-data; " + "name=\"" + "profile_image" + "\";filename=\"" + "profile_image.jpg" + "\"" + end);
             ds.writeBytes(end);
             String s = activity.getFilesDir().getPath() + "/dlc/tempAvatar.jpg";
-            FileInputStream fStream = new FileInputStream(activity.getFilesDir().getPath() + "/dlc/tempAvatar.jpg");
+            fStream = new FileInputStream(activity.getFilesDir().getPath() + "/dlc/tempAvatar.jpg");
             // 設置每次寫入8192bytes
             int bufferSize = 8192;
 
@@ -433,6 +436,16 @@ public class JniCom {
             return;
         } catch (Exception e) {
             System.out.println(e);
+            // An exception may skip the close above; the file and the connection are released here.
+            if (fStream != null) {
+                try {
+                    fStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (con != null) {
+                con.disconnect();
+            }
         }
         onAvatarUploadSuccess(null);
     }

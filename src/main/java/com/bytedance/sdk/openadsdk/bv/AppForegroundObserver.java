@@ -50,9 +50,10 @@ class AppForegroundObserver implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityStopped(Activity activity) {
         // Reaches zero only when the last started activity stops; a switch between activities
-        // starts the new one before stopping the old.
+        // starts the new one before stopping the old. A configuration change stops the old
+        // instance first, but the app stays in the foreground.
         activeCount--;
-        if (activeCount == 0) {
+        if (activeCount == 0 && !activity.isChangingConfigurations()) {
             background = true;
             if (listener != null) {
                 listener.onBackground();
