@@ -50,8 +50,8 @@ public class JAVACom {
 	private static final int LOTTERY_CARD_SHARE = 18;
 	private static final int GOTO_COMMENT = 17;
 
-	public static void setContext(Context ot){
-		context = ot;
+	public static void setContext(Context context){
+		JAVACom.context = context;
 	}
 	
 	/**
@@ -66,14 +66,14 @@ public class JAVACom {
 		return javaCom;
 	}
 	
-	public void setiGameLogic(IGameLogic interface1)
+	public void setiGameLogic(IGameLogic iGameLogic)
 	{
-		this.iGameLogic = interface1;
+		this.iGameLogic = iGameLogic;
 	}
 	
-	public void setiBuyLogic(IBuyLogic interface1)
+	public void setiBuyLogic(IBuyLogic iBuyLogic)
 	{
-		this.iBuyLogic = interface1;
+		this.iBuyLogic = iBuyLogic;
 	}
 
 	private JAVACom()
@@ -128,7 +128,7 @@ public class JAVACom {
 						break;
 					case GOTO:
 						data = (Bundle)msg.obj;
-						iGameLogic.gotoPlatform(data.getInt("type"),data.getString("uid"));;
+						iGameLogic.gotoPlatform(data.getInt("type"),data.getString("uid"));
 						break;
 					case RETRYBUY:
 						iBuyLogic.handleLostOrder();
@@ -320,14 +320,14 @@ public class JAVACom {
 		myHandler.sendMessage(msg);
 	}
 
-	public static void gotoPlatform(int mode, String data)
+	public static void gotoPlatform(int type, String uid)
 	{
-		Bundle data1 = new Bundle();
-		data1.putString("uid", data);
-		data1.putInt("type",mode);
+		Bundle data = new Bundle();
+		data.putString("uid", uid);
+		data.putInt("type",type);
 		Message msg = myHandler.obtainMessage();
 		msg.what = GOTO;
-		msg.obj = data1;
+		msg.obj = data;
 		myHandler.sendMessage(msg);
 	}
 
