@@ -58,10 +58,10 @@ public class JniCom {
 
 
     /**
-     * MAC_ADDRESS is filled once by getMac. IMEI and ANDROID_ID are overwritten on every call to
+     * DEVICE_UUID is filled once by getMac. IMEI and ANDROID_ID are overwritten on every call to
      * their getters rather than reused.
      */
-    private static String MAC_ADDRESS = null;
+    private static String DEVICE_UUID = null;
     private static String ANDROID_ID = null;
     private static String IMEI = null;
 
@@ -119,10 +119,8 @@ public class JniCom {
                         JniCom.activity.startActivity(intent3);
                         break;
                     case 4:
-                        AppActivity slideAP = (AppActivity) JniCom.activity;
                         break;
                     case 5:
-                        AppActivity hideSlideAp = (AppActivity) JniCom.activity;
                         break;
                     case 6:
                         AppActivity appActivityVideo = (AppActivity) JniCom.activity;
@@ -233,18 +231,18 @@ public class JniCom {
      * 端末識別用のUUID（保存済みのものがなければ生成して保存）
      */
     public static String getMac() {
-        // Despite the field name, this holds a random UUID kept through FileUtil. A new one is
+        // Despite the method name, this returns a random UUID kept through FileUtil. A new one is
         // generated only when the stored value is missing or empty, so later runs return the same
         // string while the stored copy survives.
-        if (MAC_ADDRESS == null) {
+        if (DEVICE_UUID == null) {
             String identity = FileUtil.getUuid();
             if (identity== null || identity.length()==0) {
                 identity = UUID.randomUUID().toString();
                 FileUtil.saveUuid(identity);
             }
-            MAC_ADDRESS = identity;
+            DEVICE_UUID = identity;
         }
-        return MAC_ADDRESS;
+        return DEVICE_UUID;
     }
 
     /**
@@ -265,7 +263,7 @@ public class JniCom {
      * システムバージョン
      */
     public static String getSysVersion() {
-        return android.os.Build.VERSION.RELEASE;
+        return Build.VERSION.RELEASE;
     }
 
 
@@ -406,7 +404,6 @@ public class JniCom {
             ds.writeBytes(twoHyphens + boundary + end);
             ds.writeBytes("Content-Disposition: form-data; " + "name=\"" + "profile_image" + "\";filename=\"" + "profile_image.jpg" + "\"" + end);
             ds.writeBytes(end);
-            String s = activity.getFilesDir().getPath() + "/dlc/tempAvatar.jpg";
             fStream = new FileInputStream(activity.getFilesDir().getPath() + "/dlc/tempAvatar.jpg");
             // 設置每次寫入8192bytes
             int bufferSize = 8192;
@@ -574,8 +571,7 @@ public class JniCom {
         // afternoon. A new formatter per call avoids sharing a SimpleDateFormat across threads.
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
         Date curDate = new Date(System.currentTimeMillis()); // 获取当前时间
-        String str = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
     }
 
     /**
@@ -658,7 +654,7 @@ public class JniCom {
         String version = info.versionName;
         data.setData(Uri.parse("mailto:support@examplegames.example"));
         data.putExtra(Intent.EXTRA_SUBJECT, "お問い合わせ");
-        String mainContent = "ご使用のOSバージョン: android " + android.os.Build.VERSION.RELEASE + "\n";
+        String mainContent = "ご使用のOSバージョン: android " + Build.VERSION.RELEASE + "\n";
         // BRAND and MODEL are joined without a separator, e.g. "abc" and "X1" give "abcX1".
         mainContent += "ご使用の機種:" + Build.BRAND + Build.MODEL + "\n";
         mainContent += "アプリのバージョン:" + version + "\n";
@@ -670,7 +666,7 @@ public class JniCom {
     }
 
     public static void playVibrate() {
-        Vibrator vibrator = (Vibrator) activity.getSystemService(activity.VIBRATOR_SERVICE);
+        Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
         // Off and on times in milliseconds: wait 100, vibrate 400, wait 100, vibrate 400, one
         // second in all. The repeat index -1 plays the pattern once.
         long[] pattern = {100, 400, 100, 400};

@@ -83,7 +83,7 @@ public class JniComTest {
 
     @Test
     public void deviceIdOutlivesTheProcess() throws Exception {
-        Field cache = JniCom.class.getDeclaredField("MAC_ADDRESS");
+        Field cache = JniCom.class.getDeclaredField("DEVICE_UUID");
         cache.setAccessible(true);
         cache.set(null, null);
         String id = JniCom.getMac();
@@ -122,7 +122,7 @@ public class JniComTest {
     }
 
     @Test
-    public void storeJobsOpenTheStore() {
+    public void storeLinksOpenTheStore() {
         JniCom.showMoreGame();
         idle();
         assertEquals("market://search?q=pub:Example+Games", nextStarted().getDataString());
